@@ -69,6 +69,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
        initView();
        generateLinks();
+       adManager = new AdManager(this);
 
          try{
              if(intent !=null){
@@ -86,12 +87,11 @@ protected void onCreate(Bundle savedInstanceState) {
          }catch (Exception e){
              e.printStackTrace();
          }
-     // Registers the next/previous receiver. Only onBackPressed unregisters it.
+     // Registers the next/previous receiver. onBackPressed and onDestroy unregister it.
      setPlayer();
      progressBar.setVisibility(View.GONE);
 
         adBanner = (AdView)findViewById(R.id.admob_banner);
-        adManager = new AdManager(this);
         adManager.showAdmobBanner(adBanner);
 
         Glide.with(this)
@@ -219,6 +219,7 @@ protected void onCreate(Bundle savedInstanceState) {
     protected void onDestroy() {
         super.onDestroy();
         appRunning=false;
+        broadcastManager.unregisterReceiver(mBroadcastReceiver);
         try {
             Glide.with(this)
                     .load(R.drawable.pause)
@@ -248,9 +249,9 @@ protected void onCreate(Bundle savedInstanceState) {
             if (intentAction.equalsIgnoreCase("action_next")) {
 
                 try {
-                    // Next advances only while the index is below 6. With shuffle on, a random
-                    // index replaces the increment.
-                    if (MediaPlayerService.currentStationIndex < 6) {
+                    // Next advances only while the index is below the last named station. With
+                    // shuffle on, a random index replaces the increment.
+                    if (MediaPlayerService.currentStationIndex < Database.surahNamesArb.length - 1) {
                         if(MediaPlayerService.isShuffleOn)
                             MediaPlayerService.currentStationIndex = getRandomIndex();
                         else
@@ -312,11 +313,11 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
     /**
-     * Returns 0 to 4: nextInt(5) excludes its bound, so shuffle never picks positions 5 or 6.
+     * Returns any named station's index: nextInt excludes its bound, the names array's length.
      */
     private int getRandomIndex(){
         Random random = new Random();
-        int maxIndex= 5;
+        int maxIndex= Database.surahNamesArb.length;
         return random.nextInt(maxIndex);
     }
 
