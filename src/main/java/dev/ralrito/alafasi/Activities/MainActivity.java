@@ -65,7 +65,7 @@ protected void onCreate(Bundle savedInstanceState) {
        appRunning=true;
        playerIntent = new Intent(this,PlayerActivity.class);
 
-       progressBar = (ProgressBar)findViewById(R.id.progressbar);
+       progressBar = findViewById(R.id.progressbar);
 
        initView();
        generateLinks();
@@ -91,7 +91,7 @@ protected void onCreate(Bundle savedInstanceState) {
      setPlayer();
      progressBar.setVisibility(View.GONE);
 
-        adBanner = (AdView)findViewById(R.id.admob_banner);
+        adBanner = findViewById(R.id.admob_banner);
         adManager.showAdmobBanner(adBanner);
 
         Glide.with(this)
@@ -102,22 +102,22 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
     private void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Typeface customFont = Typeface.createFromAsset(getAssets(), getString(R.string.app_name_font));
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setTypeface(customFont);
 
-        ImageButton download_btn = (ImageButton)findViewById(R.id.download_btn);
+        ImageButton download_btn = findViewById(R.id.download_btn);
         download_btn.setVisibility(View.GONE);
 
 
-        background = (ImageView)findViewById(R.id.background);
+        background = findViewById(R.id.background);
 
-        final ListView surahsList = (ListView) findViewById(R.id.surahs_list);
+        final ListView surahsList = findViewById(R.id.surahs_list);
 
         adapter = new SurahListAdapter(this);
         surahsList.setAdapter(adapter);

@@ -23,9 +23,9 @@ public class PlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
 
-        surahName = (TextView) findViewById(R.id.surah_name);
-        surahVersus = (TextView) findViewById(R.id.surah_versus);
-        shuffleBtn = (Button) findViewById(R.id.shuffle_btn);
+        surahName = findViewById(R.id.surah_name);
+        surahVersus = findViewById(R.id.surah_versus);
+        shuffleBtn = findViewById(R.id.shuffle_btn);
 
         Intent intent = getIntent();
         MediaPlayerService.totalVersus = intent.getStringExtra("surah_versus");
