@@ -265,7 +265,7 @@ protected void onCreate(Bundle savedInstanceState) {
                     print("Unable to process request");
                 }
                 // Runs after both success and failure, refreshing the cached name and URL.
-                setVales();
+                setValues();
             }else if (intentAction.equalsIgnoreCase("action_previous")) {
 
                 try {
@@ -285,7 +285,7 @@ protected void onCreate(Bundle savedInstanceState) {
                     e.printStackTrace();
                     print("Unable to process request");
                 }
-                setVales();
+                setValues();
             }
         }
     };
@@ -301,7 +301,7 @@ protected void onCreate(Bundle savedInstanceState) {
      * Reads the service's stream name and URL 500 ms later, after startAction has had time to
      * update them.
      */
-    private void setVales() {
+    private void setValues() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
         surahNameStr = MediaPlayerService.streamName;
