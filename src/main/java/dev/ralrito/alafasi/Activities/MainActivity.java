@@ -15,7 +15,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -111,8 +110,7 @@ protected void onCreate(Bundle savedInstanceState) {
         TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setTypeface(customFont);
 
-        ImageButton download_btn = findViewById(R.id.download_btn);
-        download_btn.setVisibility(View.GONE);
+        findViewById(R.id.download_btn).setVisibility(View.GONE);
 
 
         background = findViewById(R.id.background);
@@ -183,8 +181,7 @@ protected void onCreate(Bundle savedInstanceState) {
         }else if (item.getItemId() == R.id.action_share){
             shareIt();
         }else if (item.getItemId() == R.id.action_other_aps){
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=example_dev"));
-            startActivity(intent);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=example_dev")));
         }
 
 
@@ -316,9 +313,7 @@ protected void onCreate(Bundle savedInstanceState) {
      * Returns any named station's index: nextInt excludes its bound, the names array's length.
      */
     private int getRandomIndex(){
-        Random random = new Random();
-        int maxIndex= Database.surahNamesArb.length;
-        return random.nextInt(maxIndex);
+        return new Random().nextInt(Database.surahNamesArb.length);
     }
 
 
