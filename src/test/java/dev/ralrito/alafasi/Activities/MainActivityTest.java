@@ -63,7 +63,7 @@ public class MainActivityTest {
     public void launchShowsTitleFontAndSixRows() {
         MainActivity activity = launch(null);
         assertNotEquals(Typeface.DEFAULT, ((TextView) activity.findViewById(R.id.toolbar_title)).getTypeface());
-        ListView list = (ListView) activity.findViewById(R.id.surahs_list);
+        ListView list = activity.findViewById(R.id.surahs_list);
         assertEquals(6, list.getAdapter().getCount());
         assertEquals("Quraish", ((TextView) list.getAdapter().getView(5, null, list).findViewById(android.R.id.text2)).getText().toString());
     }
